@@ -115,8 +115,8 @@ public class FinancePortfoliosClient {
     return "/portfolios/" + ask("Portfolio ID") + "/positions";
   }
 
-  static String entry(String feed, String id) {
-    return feed + "/" + ask(id);
+  static String entry(String feed, String prompt) {
+    return feed + "/" + ask(prompt);
   }
 
   static void send(String method, String path, String... fields) {
